@@ -48,13 +48,13 @@ public class CallStateReceiver extends BroadcastReceiver {
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
 
             try {
+                // The database must be opened before the getIsRecord reads below, which log and
+                // decide whether to record.
+                SharedPref.openDataBase(context);
                 Log.e("   CallStateReceiver   ", phoneType + "    EXTRA_STATE_OFFHOOK  " + callNumber);
                 Log.e("   CallStateReceiver   ", "    getIsRecordOutgoingCallsOnly  "+SharedPref.getIsRecordOutgoingCallsOnly());
                  Log.e("   CallStateReceiver   ", "    getIsRecordOutgoingCallsOnly  "+SharedPref.getIsRecordOutgoingCallsOnly());
                 Log.e("   CallStateReceiver   ", "    getIsRecordIncomingCallOnly  " + SharedPref.getIsRecordIncomingCallOnly());
-                // The database must be opened before the getIsRecord checks below that decide
-                // whether to record.
-                SharedPref.openDataBase(context);
                 // All calls wins over the two single-direction options. The incoming-only and
                 // outgoing-only options also need phoneType to match.
                 if (SharedPref.getIsRecordAllCalls()) {

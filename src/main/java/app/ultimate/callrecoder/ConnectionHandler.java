@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Static HTTP helpers. Every request sends Splash_Call_Activity.AD_USERAGENT as its User-Agent
@@ -79,8 +80,7 @@ public 	class ConnectionHandler {
 	     	
 
 	     	/**
-	     	 * Runs the GET and opens the response entity, but always returns null, whatever the
-	     	 * server sends.
+	     	 * Runs the GET and returns the response body, or null on any exception.
 	     	 */
 	     	public static String get_DataFrmUrl2(String url){
 	     		 HttpClient http_Client 		= new DefaultHttpClient();
@@ -88,7 +88,7 @@ public 	class ConnectionHandler {
 	     		 http_Get.setHeader("User-Agent", Splash_Call_Activity.AD_USERAGENT);	       
 	     		 try {
 	     		  HttpResponse http_Response = http_Client.execute(http_Get);
-	     		  http_Response.getEntity().getContent();
+	     		  return EntityUtils.toString(http_Response.getEntity());
 	     		 } 
 	     		 catch (Exception e) {
 	     		  e.printStackTrace();

@@ -81,12 +81,11 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 							long diffSeconds = diff / 1000 % 60;
 							long diffMinutes = diff / (60 * 1000) % 60;
 							long diffHours = diff / (60 * 60 * 1000) % 24;
-							// Whole days, truncated, so 36 hours gives 1. The test is strictly
-							// greater, so with value 5 a recording is deleted only after 6 full
-							// days.
+							// Whole days, truncated, so 36 hours gives 1. With value 5 a recording
+							// is deleted once it is 5 full days old.
 							long diffDays = diff / (24 * 60 * 60 * 1000);
 							
-							if (diffDays > value) {
+							if (diffDays >= value) {
 								deleteEntry.add(olgMiliseconds);
 
 							}

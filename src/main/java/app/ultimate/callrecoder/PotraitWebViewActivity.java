@@ -86,6 +86,7 @@ public class PotraitWebViewActivity extends Activity {
 			web_View.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);;
 			
 			configure_interstitalWebViews(web_View);
+			web_View.setOnTouchListener(touch_Listener);
 			Button close = (Button)findViewById(R.id.closebutton);
 			close.setOnTouchListener(closeListener);
 		}
