@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,26 @@ public class CallRecordingTest {
         ServiceController<Service_RecorderMobileFiles> service = record(startedRecorder());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(0, new RecorderDataBase(app).getAllRecordings().getCount());
+    }
+
+    /** A recorder that can't start, as when the microphone is taken. */
+    @Implements(MediaRecorder.class)
+    public static class BusyRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            throw new IllegalStateException("busy");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void recorderThatCannotStartLeavesNoRow() {
+        ServiceController<Service_RecorderMobileFiles> service = record(
+                new Intent().putExtra("number", "5550000").putExtra("call_type", "Incoming"));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(0, new RecorderDataBase(app).getAllRecordings().getCount());
+        service.destroy();
     }
 
     @Test
