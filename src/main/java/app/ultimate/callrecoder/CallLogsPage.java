@@ -164,7 +164,7 @@ public class CallLogsPage extends Activity {
 
     protected void shareRecording() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/png");
+        share.setType("audio/*");
         share.putExtra(Intent.EXTRA_STREAM,
                 Uri.parse("file://" + fAdapter.values.get(position).getPath_caller()));
 

@@ -44,6 +44,8 @@ public 	class ConnectionHandler {
 		    	       con.connect();
 		    	       InputStream inputStream = con.getInputStream();
 		    	       bitmap_Responce = BitmapFactory.decodeStream(inputStream);
+		    	       inputStream.close();
+		    	       con.disconnect();
 		    	   }
 		    	   catch (Exception e){
 		    		   e.printStackTrace();
@@ -70,6 +72,7 @@ public 	class ConnectionHandler {
 	     		    while((bufferedStrChunk = buffered_Reader.readLine()) != null){
 	     		     string_Builder.append(bufferedStrChunk);
 	     		}
+	     		 buffered_Reader.close();
 	     		 return string_Builder.toString();
 	     		}
 	     		catch (Exception e){
@@ -131,10 +134,11 @@ public 	class ConnectionHandler {
 	     		    while((_line = bufferedReader1.readLine()) != null){
 	     		    	string_Builder.append(_line);
 	     		    }
+	     		    bufferedReader1.close();
 	     		    return string_Builder.toString();
 	     	    }
 	     	    catch (Exception e) {
-	     	     e.getLocalizedMessage();
+	     	     e.printStackTrace();
 	     	     }
 	     	    return null;
 	     	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.text.format.DateUtils;
 import android.util.Log;
 
 /**
@@ -163,8 +162,8 @@ public class Service_Call extends Service {
     	  	}else{    	  		
    	  	  AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
    	  	 
-   	     // The alarm is set for one minute from now; interval appears only in the log line.
-   	     am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+ DateUtils.MINUTE_IN_MILLIS , sender);
+   	     // The alarm is set for interval from now, the time left of the retention period.
+   	     am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+ interval , sender);
    	  	  
    	  	 Log.e(" End startTimeRestriction "  , " End startTimeRestriction " + interval);
     	  } 	  	  
@@ -185,6 +184,7 @@ public class Service_Call extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(listenerUpdater);
 		System.gc();
 		isServiceRunning  = false;
 		startService(new Intent(Service_Call.this , Service_Call.class));

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Spinner;
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -97,8 +98,10 @@ public class AutoDeleteTest {
         assertFalse(six.exists());
         assertTrue(young.exists());
         assertEquals(2, count());
-        // The receiver asks Service_Call to arm the next run.
+        // The receiver asks Service_Call to arm the next run, five days on.
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs()
+                > SystemClock.elapsedRealtime() + 5 * DAY - 60000);
     }
 
     @Test

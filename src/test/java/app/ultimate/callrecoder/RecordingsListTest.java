@@ -118,6 +118,7 @@ public class RecordingsListTest {
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("file://" + file.getPath(),
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("audio/*", send.getType());
         assertEquals("tel:555", act(page, R.id.linearLayoutCall).getDataString());
         Intent sms = act(page, R.id.linearLayoutMessage);
         assertEquals("sms:555", sms.getDataString());
@@ -150,6 +151,9 @@ public class RecordingsListTest {
         assertEquals("Bob", text(list(page).getAdapter().getView(0, null, list(page)),
                 R.id.callerNameText));
 
+        Intent share = act(page, R.id.linearLayoutShare);
+        assertEquals("audio/*",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         list(page).performItemClick(null, 0, 0);
         assertEquals("Mark as UnFavorite", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.textViewFavorite)).getText().toString());
