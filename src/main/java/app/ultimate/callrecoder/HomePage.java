@@ -266,13 +266,12 @@ public class HomePage extends Activity {
 	}
 
 	/**
-	 * Returns false when the key is absent, and stores false so the key exists afterwards. Mode 0
-	 * is MODE_PRIVATE.
+	 * Returns false when the key is absent, and stores false so the key exists afterwards.
 	 */
 	private boolean isPrivacyChecked() {
 		final String ACCEPTED = "accepted";
 		boolean accepted = false;
-		SharedPreferences sp = getSharedPreferences("privacypolicy", 0);
+		SharedPreferences sp = getSharedPreferences("privacypolicy", MODE_PRIVATE);
 		if (sp.contains(ACCEPTED)) {
 			accepted = sp.getBoolean(ACCEPTED, false);
 		} else {
@@ -288,7 +287,7 @@ public class HomePage extends Activity {
 	 */
 	private void setPrivacyChecked() {
 		final String ACCEPTED = "accepted";
-		SharedPreferences sp = getSharedPreferences("privacypolicy", 0);
+		SharedPreferences sp = getSharedPreferences("privacypolicy", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(ACCEPTED, true);
 		edit.commit();

@@ -14,10 +14,9 @@ public class SharedPref {
 
 	public static void openDataBase(Context context) {
 		try {
-			// The application context keeps the static field from holding an activity. Mode 0 is
-			// MODE_PRIVATE.
+			// The application context keeps the static field from holding an activity.
 			myPrefs = context.getApplicationContext().getSharedPreferences(
-					"Call_Record_Settings", 0);
+					"Call_Record_Settings", Context.MODE_PRIVATE);
 			prefsEditor = myPrefs.edit();
 		} catch (Exception e) {
 			e.printStackTrace();
