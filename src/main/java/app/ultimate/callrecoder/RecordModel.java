@@ -77,19 +77,18 @@ public class RecordModel {
 
 	/**
 	 * Reads columns by position, so the cursor must already be on a row and return every column in
-	 * table order: 0 _id, 1 date, 2 contact_name, 3 contact_uri, 4 contact_number, 5 file_path, 6
-	 * call_type, 7 duration.
+	 * table order, _id first.
 	 */
 	public RecordModel(Cursor cursor) {
 		id_caller = cursor.getInt(0);
-		name_caller = cursor.getString(2);
-		date_call = cursor.getString(1);
-		contactNo_caller = cursor.getString(4);
-		contactUri_caller = cursor.getString(3);
-		callType = cursor.getString(6);
+		name_caller = cursor.getString(RecorderDataBase.COLUMN_CONTACT_NAME);
+		date_call = cursor.getString(RecorderDataBase.COLUMN_DATE);
+		contactNo_caller = cursor.getString(RecorderDataBase.COLUMN_CONTACT_NUMBER);
+		contactUri_caller = cursor.getString(RecorderDataBase.COLUMN_CONTACT_URI);
+		callType = cursor.getString(RecorderDataBase.COLUMN_CALL_TYPE);
 		// duration is declared INTEGER in the table but is read back as text here.
-		duration_call = cursor.getString(7);
-		path_caller = cursor.getString(5);
+		duration_call = cursor.getString(RecorderDataBase.COLUMN_DURATION);
+		path_caller = cursor.getString(RecorderDataBase.COLUMN_FILE_PATH);
 	}
 
 }
