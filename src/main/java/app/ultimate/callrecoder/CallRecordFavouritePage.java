@@ -71,8 +71,8 @@ public class CallRecordFavouritePage extends Activity {
         LinearLayout lfavorite = (LinearLayout) dialog.findViewById(R.id.linearLayoutFavorite);
         // The shared dialog layout is reused, so only the favorite label is changed to match this
         // page's action.
-        TextView textFavarit = (TextView) dialog.findViewById(R.id.textViewFavorite);
-        textFavarit.setText("Mark as UnFavorite");
+        TextView textFavorite = (TextView) dialog.findViewById(R.id.textViewFavorite);
+        textFavorite.setText("Mark as UnFavorite");
         Lplay.setOnClickListener(new View.OnClickListener() {
 
             @Override

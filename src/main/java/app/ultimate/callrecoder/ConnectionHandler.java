@@ -127,14 +127,14 @@ public 	class ConnectionHandler {
 	     		    HttpResponse http_Response 	= http_Client.execute(http_Post);
 	     		    InputStream input_Stream 	= http_Response.getEntity().getContent();
 	     		    InputStreamReader inputStrReader 	  = new InputStreamReader(input_Stream);
-	     		    BufferedReader    bufferedReader1 	  = new BufferedReader(inputStrReader);
+	     		    BufferedReader    buffered_Reader 	  = new BufferedReader(inputStrReader);
 	     		    StringBuilder 	  string_Builder 	  = new StringBuilder();
 	     		    
 	     		    String _line = null;
-	     		    while((_line = bufferedReader1.readLine()) != null){
+	     		    while((_line = buffered_Reader.readLine()) != null){
 	     		    	string_Builder.append(_line);
 	     		    }
-	     		    bufferedReader1.close();
+	     		    buffered_Reader.close();
 	     		    return string_Builder.toString();
 	     	    }
 	     	    catch (Exception e) {

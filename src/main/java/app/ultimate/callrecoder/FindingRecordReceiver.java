@@ -22,7 +22,7 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 	String[] deleteRecordingArray = { "0", "5", "10", "15", "30" };
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		RecordTraverser recordTravers = new RecordTraverser(context);
 		recordTravers.start();
 	}
@@ -68,15 +68,15 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 									"yyyy-MM-dd HH:mm:ss");
 							
 							
-							RecordModel olgMiliseconds = entities.get(i);
+							RecordModel recording = entities.get(i);
 							
 							
-							String tempDateTime = olgMiliseconds.getDate_call();
-							Date dateTwo = format.parse(tempDateTime);
-							long timeMillis = dateTwo.getTime();
+							String tempDateTime = recording.getDate_call();
+							Date callDate = format.parse(tempDateTime);
+							long timeMillis = callDate.getTime();
 							
 							long c_milis = System.currentTimeMillis();
-							long diff = c_milis - dateTwo.getTime();
+							long diff = c_milis - callDate.getTime();
 							
 							long diffSeconds = diff / 1000 % 60;
 							long diffMinutes = diff / (60 * 1000) % 60;
@@ -86,7 +86,7 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 							long diffDays = diff / (24 * 60 * 60 * 1000);
 							
 							if (diffDays >= value) {
-								deleteEntry.add(olgMiliseconds);
+								deleteEntry.add(recording);
 
 							}
 						} catch (Exception e) {
@@ -101,13 +101,13 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 									context);
 
 							
-							RecordModel olgMiliseconds = deleteEntry.get(j);
+							RecordModel recording = deleteEntry.get(j);
 							// The database row is removed first, then the file at path_caller. The
 							// result of File.delete is not checked.
-							adapter.deleteRecording(""+ olgMiliseconds.getId_caller());
+							adapter.deleteRecording(""+ recording.getId_caller());
 							adapter.close();
 							
-							String filePath = olgMiliseconds.getPath_caller();
+							String filePath = recording.getPath_caller();
 							File file = new File(filePath);
 							file.delete();
 

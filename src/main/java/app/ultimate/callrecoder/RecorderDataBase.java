@@ -94,7 +94,7 @@ public class RecorderDataBase {
 	    * True only when a row with this id exists and is marked as a favourite. Any exception from
 	    * the query gives false, and the cursor is closed in every case.
 	    */
-	   public boolean isRowPresent(String con) {
+	   public boolean isRowPresent(String id) {
 	        boolean isPresent = false;
 
 	        Cursor c = null;
@@ -102,7 +102,7 @@ public class RecorderDataBase {
 
 	            String condition = KEY_IMPORTANT_FILE + "=1";
 
-	            c = obj_db.query(RECORDINGS_TABLE, new String[] {KEY_ID ,KEY_IMPORTANT_FILE}, KEY_ID + "=? and " +   condition, new String[] { con }, null, null, null);
+	            c = obj_db.query(RECORDINGS_TABLE, new String[] {KEY_ID ,KEY_IMPORTANT_FILE}, KEY_ID + "=? and " +   condition, new String[] { id }, null, null, null);
 
 	            if (c != null) {
 	                if (c.getCount() > 0) {

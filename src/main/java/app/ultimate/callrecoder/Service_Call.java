@@ -88,8 +88,8 @@ public class Service_Call extends Service {
         int code;
         Context con ;
 
-        CodeHandler(int i , Context con ) {
-            this.code = i;
+        CodeHandler(int code , Context con ) {
+            this.code = code;
             this.con = con;
         }
 
@@ -106,12 +106,12 @@ public class Service_Call extends Service {
                 				 if(SharedPref.getDeleteRecording() == 0){
                 					 startTimeRestriction(true , 0);                     					
                 				 }else{
-                	            	 long temp = Long.parseLong(deleteRecordingArray[SharedPref.getDeleteRecording()]);             	            	 
+                	            	 long retentionDays = Long.parseLong(deleteRecordingArray[SharedPref.getDeleteRecording()]);             	            	 
                 	            	             	            	  
                 	            	 // For example, position 2 is 10 days, which is 864,000,000
                 	            	 // ms. Subtracting the time elapsed since the saved start time
                 	            	 // gives the remaining time, which is negative once overdue.
-                	            	 long time = temp * 24 * 60 * 60 * 1000;
+                	            	 long time = retentionDays * 24 * 60 * 60 * 1000;
                 	        	 
                 	        	 long diff = System.currentTimeMillis() - SharedPref.getStartingTime();
                 					 
@@ -170,7 +170,7 @@ public class Service_Call extends Service {
     }       
     
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

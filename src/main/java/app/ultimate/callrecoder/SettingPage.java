@@ -41,7 +41,7 @@ public class SettingPage extends Activity {
 		
 
 		
-		deleteRecording.setAdapter(new MyAdapter(this , R.layout.activity_settingspinner, deleteRecordingArray));
+		deleteRecording.setAdapter(new DeleteRecordingAdapter(this , R.layout.activity_settingspinner, deleteRecordingArray));
 		
 		SharedPref.openDataBase(SettingPage.this);	
 		allRecord.setChecked(SharedPref.getIsRecordAllCalls());	
@@ -56,17 +56,17 @@ public class SettingPage extends Activity {
 		// value back and sets newState equal to oldState unless the user picks another entry.
 		deleteRecording.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-	        	Log.e(" Delete Recording " , "arg2  " + arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+	        	Log.e(" Delete Recording " , "position  " + position);
 				
         		SharedPref.openDataBase(SettingPage.this);
-        		SharedPref.setDeleteRecording(arg2);	
-				newState = arg2;
+        		SharedPref.setDeleteRecording(position);	
+				newState = position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
@@ -77,9 +77,9 @@ public class SettingPage extends Activity {
 		new Splash_Call_Activity().Adcounter(this);
 	}
 
-	public class MyAdapter extends ArrayAdapter<String> {
+	public class DeleteRecordingAdapter extends ArrayAdapter<String> {
 
-		public MyAdapter(Context ctx, int txtViewResourceId,
+		public DeleteRecordingAdapter(Context ctx, int txtViewResourceId,
 				String[] objects) {
 			super(ctx, txtViewResourceId, objects);
 		}
@@ -96,14 +96,14 @@ public class SettingPage extends Activity {
 
 		public View getCustomView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = getLayoutInflater();
-			View mySpinner = inflater.inflate(R.layout.activity_settingspinner,
+			View spinnerRow = inflater.inflate(R.layout.activity_settingspinner,
 					parent, false);
 
-			TextView main_text = (TextView) mySpinner
+			TextView main_text = (TextView) spinnerRow
 					.findViewById(R.id.spinnerText);
 			main_text.setText(deleteRecordingArray[position]);					
 			Log.e("" , "" + position);						
-			return mySpinner;
+			return spinnerRow;
 		}
 	}	
     
