@@ -99,13 +99,13 @@ public class CallRecorderAdapter extends BaseAdapter {
      */
     public static String getDate(long milliSeconds) {
         Format formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String cDate = formatter.format((milliSeconds));
+        String cDate = formatter.format(milliSeconds);
         return cDate;
     }
 
     public static String getTime(long milliSeconds) {
         Format formatter = new SimpleDateFormat("HH:mm:ss");
-        String cTime = formatter.format((milliSeconds));
+        String cTime = formatter.format(milliSeconds);
         return cTime;
     }
 

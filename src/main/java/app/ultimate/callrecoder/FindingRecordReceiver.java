@@ -73,14 +73,10 @@ public class FindingRecordReceiver extends BroadcastReceiver {
 							
 							String tempDateTime = recording.getDate_call();
 							Date callDate = format.parse(tempDateTime);
-							long timeMillis = callDate.getTime();
 							
 							long c_milis = System.currentTimeMillis();
 							long diff = c_milis - callDate.getTime();
 							
-							long diffSeconds = diff / 1000 % 60;
-							long diffMinutes = diff / (60 * 1000) % 60;
-							long diffHours = diff / (60 * 60 * 1000) % 24;
 							// Whole days, truncated, so 36 hours gives 1. With value 5 a recording
 							// is deleted once it is 5 full days old.
 							long diffDays = diff / (24 * 60 * 60 * 1000);

@@ -10,8 +10,7 @@ public class HelpPage extends Activity {
 		
 		// The layout and slider are set before super.onCreate. Adcounter runs after it.
 		setContentView(R.layout.activity_help);
-		Splash_Call_Activity sca=new Splash_Call_Activity();
-		sca.showSlider(this);
+		new Splash_Call_Activity().showSlider(this);
 		
 		super.onCreate(savedInstanceState);
 		

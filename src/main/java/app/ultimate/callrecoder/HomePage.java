@@ -36,8 +36,7 @@ public class HomePage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		
-		Splash_Call_Activity sca=new Splash_Call_Activity();
-		sca.showSlider(this);
+		new Splash_Call_Activity().showSlider(this);
 		
 		// SharedPref must be open before getIsStartRecording is read below.
 		SharedPref.openDataBase(this);

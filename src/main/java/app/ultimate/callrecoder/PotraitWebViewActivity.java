@@ -83,7 +83,7 @@ public class PotraitWebViewActivity extends Activity {
 			data = b.getString("data");
 			
 			WebView web_View = (WebView)findViewById(R.id.webView_intertital);
-			web_View.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);;
+			web_View.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 			
 			configure_interstitalWebViews(web_View);
 			web_View.setOnTouchListener(touch_Listener);
